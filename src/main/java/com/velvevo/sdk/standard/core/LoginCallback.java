@@ -47,11 +47,14 @@ final class LoginCallback implements ResponseCallback {
 				this.owner.loggedIn = true;
 				FloatWindow.show(this.owner.activity.getApplicationContext());
 			}
-			// Success and both failures reach the game here. An exception skips this call, but
-			// finally still closes the page.
+			// Success and both failures reach the game here. A reply that cannot be read reaches
+			// it through onError, and finally closes the page either way.
 			this.owner.callBack.onResponse(this.loginResponse, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.loginResponse.getHead().setStatus(-1);
+			this.loginResponse.getHead().setErrorMsg(e.getMessage());
+			this.owner.callBack.onError(this.loginResponse, 1);
 		} finally {
 			this.owner.channelManager.close();
 		}

@@ -7,7 +7,8 @@ import org.json.JSONObject;
 
 /**
  * Answers the pay page's confirm with code 6: status 1 and the SDK order number once the server
- * took the order, else -1 with the reason. The page closes either way.
+ * took the order, else -1 with the reason, through onError when the reply cannot be read. The page
+ * closes either way.
  */
 final class ModifyOrderCallback implements ResponseCallback {
 	final SDKKitCore owner;
@@ -36,6 +37,9 @@ final class ModifyOrderCallback implements ResponseCallback {
 			this.owner.callBack.onResponse(this.payResponse, 6);
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.payResponse.getHead().setStatus(-1);
+			this.payResponse.getHead().setErrorMsg(e.getMessage());
+			this.owner.callBack.onError(this.payResponse, 6);
 		} finally {
 			this.owner.channelManager.close();
 		}

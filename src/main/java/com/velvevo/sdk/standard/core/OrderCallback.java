@@ -49,9 +49,14 @@ final class OrderCallback implements ResponseCallback {
 				this.owner.channelManager.showPageWithData(6, this.orderBundle, this.owner);
 			}
 		} catch (JSONException e) {
-			// A malformed reply, including a missing errorinfo, only prints a trace. The game
-			// callback is never called.
+			// A malformed reply, including a missing errorinfo, reaches the game through onError.
 			e.printStackTrace();
+			ResponseHead head = new ResponseHead();
+			head.setStatus(-1);
+			head.setErrorMsg(e.getMessage());
+			SDKKitResponse sdkKitResponse = new SDKKitResponse();
+			sdkKitResponse.setHead(head);
+			this.owner.callBack.onError(sdkKitResponse, 6);
 		}
 	}
 }

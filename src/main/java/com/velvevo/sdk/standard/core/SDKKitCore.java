@@ -64,14 +64,17 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 	
 	// 内置SDK版本号是否高于传入的版本号
 	final boolean hasLastVersion(String oldVersion) {
-		// Versions are compared with the dots removed. "3.1.0" is 310, so "3.0.9" (309) gives true
-		// and "3.1.0" gives false. "3.10" also yields 310 and counts as equal. Non-numeric parts
-		// throw.
+		// Versions are compared part by part, a missing part counting as 0: "3.0.10" gives true,
+		// "3.1" and "3.10.0" give false. Non-numeric parts throw.
 		String newVersion = "3.1.0";
-		int n = Integer.valueOf(newVersion.replace(".", ""));
-		int m = Integer.valueOf(oldVersion.replace(".", ""));
-		if (n > m) {
-			return true;
+		String[] n = newVersion.split("\\.");
+		String[] m = oldVersion.split("\\.");
+		for (int i = 0; i < Math.max(n.length, m.length); i++) {
+			int a = i < n.length ? Integer.valueOf(n[i]) : 0;
+			int b = i < m.length ? Integer.valueOf(m[i]) : 0;
+			if (a != b) {
+				return a > b;
+			}
 		}
 		return false;
 	}

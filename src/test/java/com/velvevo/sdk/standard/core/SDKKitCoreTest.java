@@ -110,7 +110,7 @@ public class SDKKitCoreTest {
 	}
 
 	@Test
-	public void versionCheckComparesWithoutDotsAndAlwaysGoesOnToInit() {
+	public void versionCheckComparesPartByPartAndAlwaysGoesOnToInit() {
 		assertTrue(core.hasLastVersion("3.0.9"));
 		assertFalse(core.hasLastVersion("3.1.0"));
 		init();
