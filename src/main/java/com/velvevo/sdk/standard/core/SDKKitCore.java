@@ -14,11 +14,15 @@ import com.velvevo.sdk.standard.ISDKKitCallBack;
 import com.velvevo.sdk.standard.ISDKKitCore;
 import com.velvevo.sdk.standard.beans.ResponseHead;
 import com.velvevo.sdk.standard.beans.SDKKitResponse;
+import com.velvevo.sdk.standard.exit.ExitHelper;
 import com.hjr.sdkkit.framework.channel.plugins.ChannelPlugin;
 import com.hjr.sdkkit.framework.channel.plugins.FloatWindow;
 import com.hjr.sdkkit.framework.channel.plugins.PluginListener;
 import com.hjr.sdkkit.framework.channel.plugins.ServerApi;
+import com.hjr.sdkkit.framework.channel.request.RequestClient;
+import com.hjr.sdkkit.framework.util.ChannelInfo;
 import com.hjr.sdkkit.framework.util.HLog;
+import com.hjr.sdkkit.framework.util.SdkConfig;
 
 import java.util.HashMap;
 
@@ -34,7 +38,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 	ChannelPlugin channelManager;
 	boolean loggedIn;
 	String orderId;
-	private com.hjr.sdkkit.framework.channel.request.RequestClient sdkApi;
+	private RequestClient sdkApi;
 	private Bundle loginBundle;
 	private boolean reLogin;
 
@@ -111,7 +115,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 	
 	public void exitGame(Activity activity, ISDKKitCallBack callBack) {
 		HLog.i("SDKKitCore", "Enter exitGame");
-		com.velvevo.sdk.standard.exit.ExitHelper.exitGame(activity, callBack);
+		ExitHelper.exitGame(activity, callBack);
 	}
 
 	public void getOrderInfo(Bundle bundle, ISDKKitCallBack callBack) {
@@ -140,16 +144,16 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 	        if (bundless.containsKey("HJR_SDKKIT_SERVERURL")) {
 	        	ServerApi.serverUrl = String.valueOf(bundless.get("HJR_SDKKIT_SERVERURL"));
 	        }
-	        com.hjr.sdkkit.framework.util.ChannelInfo.channel = String.valueOf(bundless.get("HJR_CHANNEL"));
-	        com.hjr.sdkkit.framework.util.SdkConfig.gameKey = bundless.getString("HJR_GAMEKEY").trim();
+	        ChannelInfo.channel = String.valueOf(bundless.get("HJR_CHANNEL"));
+	        SdkConfig.gameKey = bundless.getString("HJR_GAMEKEY").trim();
 	        String str;
 	        if (bundless.containsKey("PLATFORM_SDK_CP")) {//判断是否设置了标识，没设置就用默认的
 	        	str = String.valueOf(bundless.get("PLATFORM_SDK_CP")).trim();
 	        } else {
 	        	str = "matrix";
 	        }
-	        com.hjr.sdkkit.framework.util.SdkConfig.setPlatformCp(str);
-	        com.hjr.sdkkit.framework.util.SdkConfig.getInstance(activity).setSdkVersion("3.1.0");
+	        SdkConfig.setPlatformCp(str);
+	        SdkConfig.getInstance(activity).setSdkVersion("3.1.0");
         } catch (Exception exception) {
         	exception.printStackTrace();
         }
@@ -162,7 +166,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 		String screenOrientation = bundle.getString("screen_oriention");
 		// An empty orientation becomes 0. Null or non-numeric values throw NumberFormatException.
 		this.channelManager.setScreenOrientation((("".equals(screenOrientation)) ? 0 : Integer.valueOf(screenOrientation).intValue()));
-		this.sdkApi = com.hjr.sdkkit.framework.channel.request.RequestClient.getInstance(activity);
+		this.sdkApi = RequestClient.getInstance(activity);
 		this.hasNewSdkVersion();
 	}
 
@@ -189,8 +193,8 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 		// Logout is local only, with no server request. The game gets code 3 with status 1.
 		this.channelManager.close();
 		this.loggedIn = false;
-		com.hjr.sdkkit.framework.channel.plugins.FloatWindow.hide(this.activity.getApplicationContext());
-		com.hjr.sdkkit.framework.channel.plugins.FloatWindow.remove(this.activity.getApplicationContext());
+		FloatWindow.hide(this.activity.getApplicationContext());
+		FloatWindow.remove(this.activity.getApplicationContext());
 		SDKKitResponse sdkKitResponse = new SDKKitResponse();
 		final ResponseHead head = new ResponseHead();
 		head.setErrorMsg("注销成功");
@@ -228,7 +232,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 		if (this.loggedIn) {
 			// The float window is shown only while logged in. onStop removes it, so it is
 			// recreated here.
-			com.hjr.sdkkit.framework.channel.plugins.FloatWindow.show(this.activity.getApplicationContext());
+			FloatWindow.show(this.activity.getApplicationContext());
 		}
 	}
 
@@ -238,9 +242,9 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 
 	public void onStop() {
 		HLog.i("SDKKitCore", "onStop[]");
-		if (com.hjr.sdkkit.framework.channel.plugins.FloatWindow.isShowing()) {
-			com.hjr.sdkkit.framework.channel.plugins.FloatWindow.hide(this.activity.getApplicationContext());
-			com.hjr.sdkkit.framework.channel.plugins.FloatWindow.remove(this.activity.getApplicationContext());
+		if (FloatWindow.isShowing()) {
+			FloatWindow.hide(this.activity.getApplicationContext());
+			FloatWindow.remove(this.activity.getApplicationContext());
 		}
 	}
 
