@@ -77,8 +77,8 @@ public class Source implements SdkInterface {
                     }
 
                     @Override
-                    public void onFailed(String arg0) {
-                        Log.d(TAG, "支付失败" + arg0);
+                    public void onFailed(String msg) {
+                        Log.d(TAG, "支付失败" + msg);
                     }
 
                     @Override
@@ -212,7 +212,7 @@ public class Source implements SdkInterface {
                                             .getActivity(),
                                     new SFOnlineLoginListener() {
                                         @Override
-                                        public void onLoginFailed(String arg0,
+                                        public void onLoginFailed(String msg,
                                                                   Object object) {
                                             // Login failures and logouts are only logged.
                                             Log.d(TAG, "登录失败回调");

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 final class InitCallback implements ResponseCallback {
 	final SDKKitCore owner;
 
-	InitCallback(SDKKitCore _this) {
-		this.owner = _this;
+	InitCallback(SDKKitCore sdkKitCore) {
+		this.owner = sdkKitCore;
 	}
 
 	@Override

@@ -19,9 +19,9 @@ final class OrderCallback implements ResponseCallback {
 
 	private final Bundle orderBundle;
 
-	OrderCallback(SDKKitCore onwer2, Bundle Bundle) {
-		this.owner = onwer2;
-		this.orderBundle = Bundle;
+	OrderCallback(SDKKitCore sdkKitCore, Bundle bundle) {
+		this.owner = sdkKitCore;
+		this.orderBundle = bundle;
 	}
 
 	@Override

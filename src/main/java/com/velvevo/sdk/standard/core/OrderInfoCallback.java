@@ -16,8 +16,8 @@ final class OrderInfoCallback implements ResponseCallback {
 
 	final SDKKitCore owner;
 
-	OrderInfoCallback(SDKKitCore _this) {
-		this.owner = _this;
+	OrderInfoCallback(SDKKitCore sdkKitCore) {
+		this.owner = sdkKitCore;
 	}
 
 	@Override

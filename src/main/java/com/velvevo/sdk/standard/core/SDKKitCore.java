@@ -71,13 +71,13 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 		// Versions are compared part by part, a missing part counting as 0: "3.0.10" gives true,
 		// "3.1" and "3.10.0" give false. Non-numeric parts throw.
 		String newVersion = "3.1.0";
-		String[] n = newVersion.split("\\.");
-		String[] m = oldVersion.split("\\.");
-		for (int i = 0; i < Math.max(n.length, m.length); i++) {
-			int a = i < n.length ? Integer.valueOf(n[i]) : 0;
-			int b = i < m.length ? Integer.valueOf(m[i]) : 0;
-			if (a != b) {
-				return a > b;
+		String[] newParts = newVersion.split("\\.");
+		String[] oldParts = oldVersion.split("\\.");
+		for (int i = 0; i < Math.max(newParts.length, oldParts.length); i++) {
+			int newPart = i < newParts.length ? Integer.parseInt(newParts[i]) : 0;
+			int oldPart = i < oldParts.length ? Integer.parseInt(oldParts[i]) : 0;
+			if (newPart != oldPart) {
+				return newPart > oldPart;
 			}
 		}
 		return false;
@@ -133,26 +133,26 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 
 		HLog.i("SDKKitCore", "SDKKitCore#init[" + bundle.toString() + "]");
 		
-		Bundle bundless;
+		Bundle metaData;
 		
         // Reads manifest meta-data. Any failure, such as a missing HJR_GAMEKEY making trim throw,
         // is printed and init continues. Values set before the failure are kept.
         try {
-            bundless = activity.getPackageManager()
+            metaData = activity.getPackageManager()
                     .getApplicationInfo(activity.getPackageName(),
                             PackageManager.GET_META_DATA).metaData;
-	        if (bundless.containsKey("HJR_SDKKIT_SERVERURL")) {
-	        	ServerApi.serverUrl = String.valueOf(bundless.get("HJR_SDKKIT_SERVERURL"));
+	        if (metaData.containsKey("HJR_SDKKIT_SERVERURL")) {
+	        	ServerApi.serverUrl = String.valueOf(metaData.get("HJR_SDKKIT_SERVERURL"));
 	        }
-	        ChannelInfo.channel = String.valueOf(bundless.get("HJR_CHANNEL"));
-	        SdkConfig.gameKey = bundless.getString("HJR_GAMEKEY").trim();
-	        String str;
-	        if (bundless.containsKey("PLATFORM_SDK_CP")) {//判断是否设置了标识，没设置就用默认的
-	        	str = String.valueOf(bundless.get("PLATFORM_SDK_CP")).trim();
+	        ChannelInfo.channel = String.valueOf(metaData.get("HJR_CHANNEL"));
+	        SdkConfig.gameKey = metaData.getString("HJR_GAMEKEY").trim();
+	        String platformCp;
+	        if (metaData.containsKey("PLATFORM_SDK_CP")) {//判断是否设置了标识，没设置就用默认的
+	        	platformCp = String.valueOf(metaData.get("PLATFORM_SDK_CP")).trim();
 	        } else {
-	        	str = "matrix";
+	        	platformCp = "matrix";
 	        }
-	        SdkConfig.setPlatformCp(str);
+	        SdkConfig.setPlatformCp(platformCp);
 	        SdkConfig.getInstance(activity).setSdkVersion("3.1.0");
         } catch (Exception exception) {
         	exception.printStackTrace();
@@ -204,8 +204,8 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 		this.callBack.onResponse(sdkKitResponse, 3);
 	}
 
-	public void onActivityResult(Integer arg1, Integer arg2, Intent intent) {
-		Log.i("SDKKitCore", "onActivityResult[requestCode#" + arg1 + ", resultCode" + arg2 + "]");
+	public void onActivityResult(Integer requestCode, Integer resultCode, Intent intent) {
+		Log.i("SDKKitCore", "onActivityResult[requestCode#" + requestCode + ", resultCode" + resultCode + "]");
 	}
 
 	@Override
@@ -301,34 +301,34 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 		}
 	}
 
-	public void setException(String errorStr, int n) {
+	public void setException(String errorStr, int code) {
 		
 	}
 
 	@Override
-	public void setNegativeButton(SDKKitResponse sdkKitResponse, int n) {
-		switch (n) {
+	public void setNegativeButton(SDKKitResponse sdkKitResponse, int code) {
+		switch (code) {
 			case 6: {
 				// On pay cancel, the server order number is attached before the page closes.
 				if (sdkKitResponse.getBody() != null) {
 					sdkKitResponse.getBody().setPayKitOrderId(this.orderId);
 				}
 				this.channelManager.close();
-				this.callBack.onResponse(sdkKitResponse, n);
+				this.callBack.onResponse(sdkKitResponse, code);
 				break;
 			}
 			default: {
 				this.channelManager.close();
-				this.callBack.onResponse(sdkKitResponse, n);
+				this.callBack.onResponse(sdkKitResponse, code);
 			}
 		}
 	}
 
 	@Override
-	public void setPositiveButton(final SDKKitResponse sdkKitResponse, final int n) {
+	public void setPositiveButton(SDKKitResponse sdkKitResponse, int code) {
 		// Labels match regardless of position, so 6 and 7 still reach their own cases even though
 		// they come after default.
-		switch (n) {
+		switch (code) {
 			case 1: {
 				handleLoginCallBack(sdkKitResponse);
 				break;
@@ -340,7 +340,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 			}
 			// 注销后继续执行默认的回调处理
 			default: {
-				this.callBack.onResponse(sdkKitResponse, n);
+				this.callBack.onResponse(sdkKitResponse, code);
 				this.channelManager.close();
 				break;
 			}

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 final class VersionCheckCallback implements ResponseCallback {
 	final SDKKitCore owner;
 
-	VersionCheckCallback(SDKKitCore _this) {
-		this.owner = _this;
+	VersionCheckCallback(SDKKitCore sdkKitCore) {
+		this.owner = sdkKitCore;
 	}
 
 	@Override
