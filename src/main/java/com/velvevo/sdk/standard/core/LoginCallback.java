@@ -40,7 +40,7 @@ final class LoginCallback implements ResponseCallback {
 						rootObject.getJSONObject("data").getString("openid"));
 				String nickname = rootObject.getJSONObject("data").getString("nickname");
 				// The nickname arrives Base64 encoded and is decoded with the default charset.
-				nickname = new String(Base64.decode(nickname.getBytes(), 0));
+				nickname = new String(Base64.decode(nickname.getBytes(), Base64.DEFAULT));
 				this.loginResponse.getBody().setLoginUserName(nickname);
 				// loggedIn is set only on a verified reply. It gates pay, logout and the user
 				// centre.

@@ -165,7 +165,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 		this.channelManager = ChannelPlugin.getInstance(activity);
 		String screenOrientation = bundle.getString("screen_oriention");
 		// An empty orientation becomes 0. Null or non-numeric values throw NumberFormatException.
-		this.channelManager.setScreenOrientation((("".equals(screenOrientation)) ? 0 : Integer.valueOf(screenOrientation).intValue()));
+		this.channelManager.setScreenOrientation("".equals(screenOrientation) ? 0 : Integer.parseInt(screenOrientation));
 		this.sdkApi = RequestClient.getInstance(activity);
 		this.hasNewSdkVersion();
 	}
@@ -175,7 +175,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 		// A second login is refused unless reLogin is raised by the code 7 path in
 		// setPositiveButton.
 		if (this.loggedIn && !this.reLogin) {
-			Toast.makeText(this.activity, "您已经登录过啦", 0).show();
+			Toast.makeText(this.activity, "您已经登录过啦", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		this.loginBundle = bundle;
@@ -187,7 +187,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 	public void logout(Bundle bundle, ISDKKitCallBack callBack) {
 		HLog.i("SDKKitCore", "logout[" + bundle.toString() + "]");
 		if (!this.loggedIn) {
-			Toast.makeText(this.activity, "请先登录", 0).show();
+			Toast.makeText(this.activity, "请先登录", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Logout is local only, with no server request. The game gets code 3 with status 1.
@@ -251,7 +251,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 	public void pay(Bundle bundle, ISDKKitCallBack callBack) {
 		HLog.i("SDKKitCore", "pay[" + bundle.toString() + "]");
 		if (!this.loggedIn) {
-			Toast.makeText(this.activity, "请先登录", 0).show();
+			Toast.makeText(this.activity, "请先登录", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		this.callBack = callBack;
@@ -277,13 +277,13 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 		// A missing "amount" key reads as 0.
 		int amountYuan = bundle.getInt("amount");
 		requestData.put("amount", amountYuan);
-		// Order id and extInfo are sent Base64 encoded with flags 0, which adds line breaks. A
-		// null value is encoded as the text "null".
-		requestData.put("order_no", new String(Base64.encode(String.valueOf(appOrderId).getBytes(), 0)));
+		// Order id and extInfo are sent Base64 encoded with Base64.DEFAULT, which adds line
+		// breaks. A null value is encoded as the text "null".
+		requestData.put("order_no", new String(Base64.encode(String.valueOf(appOrderId).getBytes(), Base64.DEFAULT)));
 		requestData.put("serverid", bundle.getString("serviceid"));
 		requestData.put("product_id", productId);
 		requestData.put("product_num", productNum);
-		requestData.put("gameextend", new String(Base64.encode(String.valueOf(extInfo).getBytes(), 0)));
+		requestData.put("gameextend", new String(Base64.encode(String.valueOf(extInfo).getBytes(), Base64.DEFAULT)));
 		requestData.put("notify_url", bundle.getString("notifyUri"));
 		
 		// The original bundle goes with the callback so the pay page can be opened with it.
